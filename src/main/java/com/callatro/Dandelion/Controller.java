@@ -10,8 +10,8 @@ public class Controller extends Thread {
 
     private Renderer mRenderer;
     private Model mModel;
-    private boolean mRun;
-    private boolean mWait;
+    private volatile boolean mRun;
+    private volatile boolean mWait;
 
     public Controller(Model model, Renderer renderder) {
         mModel = model;

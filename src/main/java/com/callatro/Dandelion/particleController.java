@@ -41,6 +41,7 @@ public class particleController {
 		for (int i = 0; i < particleImages.length; i++) {
 			particleImages[i] = BitmapFactory.decodeResource(context.getResources(), imgs.getResourceId(i, 0));
 		}
+		imgs.recycle();
 
 		// Images, screen area and ranges are set on the particle class itself, so every instance
 		// shares them.
