@@ -13,9 +13,9 @@ public class Controller extends Thread {
     private volatile boolean mRun;
     private volatile boolean mWait;
 
-    public Controller(Model model, Renderer renderder) {
+    public Controller(Model model, Renderer renderer) {
         mModel = model;
-        mRenderer = renderder;
+        mRenderer = renderer;
         mWait = true;
     }
 
