@@ -102,15 +102,15 @@ public class particle {
         Display d=  w.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         d.getMetrics(metrics);
-        float downV= metrics.density;
+        float density= metrics.density;
         /*
          * Each particle maintains their own unique distance/amplitude
          * ranges, although conceivably they could be static, it's
          * nice to randomize them across each particle, therefore
          * we have more personality...
          */
-        mDistanceRange = new RangeF(DISTANCE_MODIFIER_RANGE.min * downV, DISTANCE_MODIFIER_RANGE.max * downV);
-        mAmplitudeRange = new RangeF(AMPLITUDE_MODIFIER_RANGE.min * downV, AMPLITUDE_MODIFIER_RANGE.max * downV);
+        mDistanceRange = new RangeF(DISTANCE_MODIFIER_RANGE.min * density, DISTANCE_MODIFIER_RANGE.max * density);
+        mAmplitudeRange = new RangeF(AMPLITUDE_MODIFIER_RANGE.min * density, AMPLITUDE_MODIFIER_RANGE.max * density);
         // reset reads the static ranges and images, so every static setter must run before any
         // particle is constructed.
         reset();
