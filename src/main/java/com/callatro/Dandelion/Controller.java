@@ -46,11 +46,11 @@ public class Controller extends Thread {
 
     public void update(float deltaTime) {
         mModel.getBackground().update(deltaTime);
-        mModel.getparticleController().update(deltaTime);
+        mModel.getParticleController().update(deltaTime);
     }
 
     public void onTapEvent(int x, int y) {
-        mModel.getparticleController().onTapEvent(x, y);
+        mModel.getParticleController().onTapEvent(x, y);
     }
 
     public void onResume() {
@@ -63,12 +63,12 @@ public class Controller extends Thread {
 
     public void setSurfaceSize(int width, int height) {
         mModel.getBackground().setSurfaceSize(width, height);
-        mModel.getparticleController().setSurfaceSize(width, height);
+        mModel.getParticleController().setSurfaceSize(width, height);
     }
 
     public void setOffsets(float xOffset, float yOffset) {
         mModel.getBackground().setOffsets(xOffset, yOffset);
-        mModel.getparticleController().setOffsets(xOffset, yOffset);
+        mModel.getParticleController().setOffsets(xOffset, yOffset);
     }
 
     public void onDestroy() {

@@ -27,7 +27,7 @@ public class Renderer {
                     // cleared; particles are drawn last, on top.
                     c.drawColor(Color.BLACK);
                     mModel.getBackground().draw(c);
-                    mModel.getparticleController().draw(c);
+                    mModel.getParticleController().draw(c);
                 }
             }
         } finally {

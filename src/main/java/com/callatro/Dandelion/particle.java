@@ -52,7 +52,7 @@ public class particle {
     /**
      * Shared by all particles; the array length bounds mImageType.
      */
-    private static Bitmap[] sparticleImages;
+    private static Bitmap[] sParticleImages;
     
     private double mAngle = 0;
 
@@ -125,7 +125,7 @@ public class particle {
         mAmplitude = mAmplitudeRange.getRandom();
         // The upper bound is length - .01 so truncation gives 0..length-1; at least one image is
         // required.
-        mImageType = (int) new RangeF(0, sparticleImages.length - .01f).getRandom();
+        mImageType = (int) new RangeF(0, sParticleImages.length - .01f).getRandom();
 
         /*
          * Note the time range is the same across all interpolations; this is
@@ -363,8 +363,8 @@ public class particle {
                 paint.setAntiAlias(false);
                 paint.setDither(false);
 
-                if (sparticleImages[mImageType] != null) { 
-                    canvas.drawBitmap(sparticleImages[mImageType], null, dstRect, paint);
+                if (sParticleImages[mImageType] != null) { 
+                    canvas.drawBitmap(sParticleImages[mImageType], null, dstRect, paint);
                 }
     
                 result = true;
@@ -484,12 +484,12 @@ public class particle {
         sScreenRect = screenRect;
     }
 
-    public static void setparticleImages(Bitmap[] images) {
+    public static void setParticleImages(Bitmap[] images) {
         // Replaces the whole set; its length decides which image indices reset can pick.
-        sparticleImages = new Bitmap[images.length]; 
+        sParticleImages = new Bitmap[images.length]; 
         
         for (int i=0; i<images.length; i++) {
-            sparticleImages[i] = Bitmap.createBitmap(images[i]);
+            sParticleImages[i] = Bitmap.createBitmap(images[i]);
         }
     }
     

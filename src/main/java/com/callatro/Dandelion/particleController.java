@@ -16,16 +16,16 @@ public class particleController {
 	
 	private static final String TAG = particleController.class.getSimpleName();
 	
-	private static final RangeF particle_RADIUS_MODIFIER_RANGE = new RangeF(100, 108);
-	private static final RangeF particle_Y_MODIFIER_RANGE = new RangeF(7, -5);
+	private static final RangeF PARTICLE_RADIUS_MODIFIER_RANGE = new RangeF(100, 108);
+	private static final RangeF PARTICLE_Y_MODIFIER_RANGE = new RangeF(7, -5);
 	
-	private static final int MAX_particle_SIZE = 336;
+	private static final int MAX_PARTICLE_SIZE = 336;
 	
 	
 	
 
 	// Array of particles to keep track of
-	private particle[] mparticles;
+	private particle[] mParticles;
 	
 	//Offsets given by the launcher
 	private float mXOffset, mYOffset;
@@ -45,7 +45,7 @@ public class particleController {
 
 		// Images, screen area and ranges are set on the particle class itself, so every instance
 		// shares them.
-		particle.setparticleImages(particleImages);
+		particle.setParticleImages(particleImages);
 
 		// Set the screen area and the ranges the particles move in
 		final WindowManager wm = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
@@ -57,40 +57,40 @@ public class particleController {
 		particle.setRangeX(new RangeF(0, width));
 		// Y range is height times 7/10 down to height times -5/10, so the range's min is larger
 		// than its max; a height of 800 gives 560 to -400.
-		particle.setRangeY(new RangeF((height * particle_Y_MODIFIER_RANGE.min) / 10f, (height * particle_Y_MODIFIER_RANGE.max) / 10f));
+		particle.setRangeY(new RangeF((height * PARTICLE_Y_MODIFIER_RANGE.min) / 10f, (height * PARTICLE_Y_MODIFIER_RANGE.max) / 10f));
 
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
 		float density = dm.density;
 		// Radius range is 100 to 108 scaled by display density, so density 2.0 gives 200 to 216
 		// pixels.
-		particle.setRangeRadius(new RangeF(particle_RADIUS_MODIFIER_RANGE.min * density, particle_RADIUS_MODIFIER_RANGE.max * density));
+		particle.setRangeRadius(new RangeF(PARTICLE_RADIUS_MODIFIER_RANGE.min * density, PARTICLE_RADIUS_MODIFIER_RANGE.max * density));
 
 		// Create particle array
-		 mparticles = new particle[80];
-		 for (int i = 0; i < mparticles.length; i++) {
-			 mparticles[i] = new particle(context);
+		 mParticles = new particle[80];
+		 for (int i = 0; i < mParticles.length; i++) {
+			 mParticles[i] = new particle(context);
 		 }
 	}
 
 	public void update(float timeDiff) {
 		// Update each particle
-		 for (int i = 0; i < mparticles.length; i++) {
-			 mparticles[i].update(timeDiff);
+		 for (int i = 0; i < mParticles.length; i++) {
+			 mParticles[i].update(timeDiff);
 		 }
 	}
 
 	public void draw(Canvas c) {
 		// Draw each particle
-		 for (int i = 0; i < mparticles.length; i++) {
-			 mparticles[i].draw(c, mXOffset, mYOffset);
+		 for (int i = 0; i < mParticles.length; i++) {
+			 mParticles[i].draw(c, mXOffset, mYOffset);
 		 }
 	}
 
 	public void onTapEvent(int x, int y) {
 		// Pass the tap to each particle
-		for (int i = 0; i < mparticles.length; i++) {
-			mparticles[i].onTapEvent(x, y, mXOffset, mYOffset);
+		for (int i = 0; i < mParticles.length; i++) {
+			mParticles[i].onTapEvent(x, y, mXOffset, mYOffset);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class particleController {
 		particle.setScreenRect(new Rect(0, 0, width, height));
 		// Holds the vertical range, using the same formula as the constructor; the X range keeps
 		// the constructor's width.
-		RangeF particleRadiusModifierRange = new RangeF((height * particle_Y_MODIFIER_RANGE.min) / 10f, (height * particle_Y_MODIFIER_RANGE.max) / 10f);
+		RangeF particleRadiusModifierRange = new RangeF((height * PARTICLE_Y_MODIFIER_RANGE.min) / 10f, (height * PARTICLE_Y_MODIFIER_RANGE.max) / 10f);
 		particle.setRangeY(particleRadiusModifierRange);
 	}
 
@@ -119,8 +119,8 @@ public class particleController {
 		s.append("), (mYOffset: " + mYOffset);
 		s.append(")\n");
 		
-		for (int i = 0; i < mparticles.length; i++) {
-			s.append(mparticles[i].toString() + "\n");
+		for (int i = 0; i < mParticles.length; i++) {
+			s.append(mParticles[i].toString() + "\n");
 		}
 
 		return s.toString();

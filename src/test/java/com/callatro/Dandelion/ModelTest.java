@@ -28,7 +28,7 @@ public class ModelTest {
         assertEquals(image.getWidth(), model.getBackground().getWidth());
         assertEquals(image.getHeight(), model.getBackground().getHeight());
 
-        particleController particles = model.getparticleController();
+        particleController particles = model.getParticleController();
         assertEquals(80, particles.toString().split("\nparticle \\(").length - 1);
 
         final Set<Bitmap> drawn = new HashSet<>();
