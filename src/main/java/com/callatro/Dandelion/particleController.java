@@ -97,10 +97,8 @@ public class particleController {
 	public void setSurfaceSize(int width, int height) {
 		// Update the screen area and the vertical range of the particles
 		particle.setScreenRect(new Rect(0, 0, width, height));
-		// Holds the vertical range, using the same formula as the constructor; the X range keeps
-		// the constructor's width.
-		RangeF particleRadiusModifierRange = new RangeF((height * PARTICLE_Y_MODIFIER_RANGE.min) / 10f, (height * PARTICLE_Y_MODIFIER_RANGE.max) / 10f);
-		particle.setRangeY(particleRadiusModifierRange);
+		// Same formula as the constructor; the X range keeps the constructor's width.
+		particle.setRangeY(new RangeF((height * PARTICLE_Y_MODIFIER_RANGE.min) / 10f, (height * PARTICLE_Y_MODIFIER_RANGE.max) / 10f));
 	}
 
 	/**
