@@ -68,8 +68,7 @@ public class Easing {
     /*Simple linear tweening - no easing*/
     public static float linearTween(float time, float start, float change,
             float duration) {
-        float result = start + change * time / duration;
-        return result;
+        return start + change * time / duration;
     }
 
     /*quadratic easing in/out - acceleration until halfway, then deceleration*/
@@ -96,8 +95,7 @@ public class Easing {
     public static float easeInQuad(float time, float start, float change,
             float duration) {
         float t1 = time / duration;
-        float result = start + change * (t1 * t1);
-        return result;
+        return start + change * (t1 * t1);
     }
 
     /*quadratic easing out - decelerating to zero velocity*/
@@ -105,8 +103,7 @@ public class Easing {
             float duration) {
         float t1 = time / duration;
         // At t1 = 1, -(1*(1-2)) = 1, so the result is start + change.
-        float result = start + -change * (t1 * (t1 - 2));
-        return result;
+        return start + -change * (t1 * (t1 - 2));
     }
 
     /*cubic easing in/out - acceleration until halfway, then deceleration*/
@@ -129,38 +126,33 @@ public class Easing {
 
     /*cubic easing in - accelerating from zero velocity*/
     public static float easeInCubicWithTime(float t, float b, float c, float d) {
-        float result = c * (float) Math.pow(t / d, 3) + b;
-        return result;
+        return c * (float) Math.pow(t / d, 3) + b;
     }
 
     /*cubic easing out - decelerating to zero velocity*/
     public static float easeOutCubicWithTime(float t, float b, float c, float d) {
         // t/d - 1 runs -1..0, so the cube plus 1 runs 0..1.
-        float result = c * (float) (Math.pow(t / d - 1, 3) + 1) + b;
-        return result;
+        return c * (float) (Math.pow(t / d - 1, 3) + 1) + b;
     }
 
     /*sinusoidal easing in - accelerating from zero velocity*/
     public static float easeInSineWithTime(float t, float b, float c, float d) {
         double PI_HALF = Math.PI / 2;
         // At t = d, cos(PI/2) is 0, so the result is b + c.
-        float result = c * (float) (1 - Math.cos(t / d * PI_HALF)) + b;
-        return result;
+        return c * (float) (1 - Math.cos(t / d * PI_HALF)) + b;
     }
 
     /*sinusoidal easing out - decelerating to zero velocity*/
     public static float easeOutSineWithTime(float t, float b, float c, float d) {
         double PI_HALF = Math.PI / 2;
-        float result = c * (float) Math.sin(t / d * PI_HALF) + b;
-        return result;
+        return c * (float) Math.sin(t / d * PI_HALF) + b;
     }
 
     /*sinusoidal easing in/out - accelerating until halfway, then decelerating*/
     public static float easeInOutSineWithTime(float t, float b, float c, float d) {
         // cos goes 1 to -1 over the duration, so half of (1 - cos) runs 0..1.
-        float result = c / 2 * (float) (1 - Math.cos(Math.PI * t / d))
+        return c / 2 * (float) (1 - Math.cos(Math.PI * t / d))
                 + b;
-        return result;
     }
 
 }
